@@ -612,7 +612,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 				camParams.setFlashMode(Parameters.FLASH_MODE_OFF);
 				camera.setParameters(camParams); //sends all changes to the camera parameters
 				
-	            String uriOFF = "@drawable/noflash";  
+	            String uriOFF = "drawable/noflash";  
 	            // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws, so
 	            // each named drawable must exist in the app's resources.
 	            int flashOff = getResources().getIdentifier(uriOFF, null, getPackageName()); //finds and creates an intefer with resource location
@@ -628,7 +628,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 				camParams.setFlashMode(Parameters.FLASH_MODE_ON);
 				camera.setParameters(camParams);//sends all changes to the camera parameters
 				
-	            String uriON = "@drawable/flash";  
+	            String uriON = "drawable/flash";  
 	            int flashOn = getResources().getIdentifier(uriON, null, getPackageName());
 	            Drawable on = getResources().getDrawable(flashOn);
 	            
@@ -787,7 +787,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 
 		//create button for the afro 1:
 		ImageButton afro1 = new ImageButton(this);
-		String uri1icon = "@drawable/afro1icon";  
+		String uri1icon = "drawable/afro1icon";  
 		int imageResource1icon = getResources().getIdentifier(uri1icon, null, getPackageName());
 		Drawable res1icon = getResources().getDrawable(imageResource1icon);
 		afro1.setImageDrawable(res1icon);
@@ -796,7 +796,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 
 		//create button for the afro 2
 		ImageButton afro2 = new ImageButton(this);
-		String uri2icon = "@drawable/afro2icon";  
+		String uri2icon = "drawable/afro2icon";  
 		int imageResource2icon = getResources().getIdentifier(uri2icon, null, getPackageName());
 		Drawable res2icon = getResources().getDrawable(imageResource2icon);
 		afro2.setImageDrawable(res2icon);
@@ -805,7 +805,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 
 		//create button for the afro 3
 		ImageButton afro3 = new ImageButton(this);
-		String uri3icon = "@drawable/afro3icon";  
+		String uri3icon = "drawable/afro3icon";  
 		int imageResource3icon = getResources().getIdentifier(uri3icon, null, getPackageName());
 		Drawable res3icon = getResources().getDrawable(imageResource3icon);
 		afro3.setImageDrawable(res3icon);
@@ -814,7 +814,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 
 		//create button for the afro 4
 		ImageButton afro4 = new ImageButton(this);
-		String uri4icon = "@drawable/afro4icon";  
+		String uri4icon = "drawable/afro4icon";  
 		int imageResource4icon = getResources().getIdentifier(uri4icon, null, getPackageName());
 		Drawable res4icon = getResources().getDrawable(imageResource4icon);
 		afro4.setImageDrawable(res4icon);
@@ -823,7 +823,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		
 		//create button for the afro 5
 		ImageButton afro5 = new ImageButton(this);
-		String uri5icon = "@drawable/afro5icon";  
+		String uri5icon = "drawable/afro5icon";  
 		int imageResource5icon = getResources().getIdentifier(uri5icon, null, getPackageName());
 		Drawable res5icon = getResources().getDrawable(imageResource5icon);
 		afro5.setImageDrawable(res5icon);
@@ -832,7 +832,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		
 		//create button for the afro 6
 		ImageButton afro6 = new ImageButton(this);
-		String uri6icon = "@drawable/afro6icon";  
+		String uri6icon = "drawable/afro6icon";  
 		int imageResource6icon = getResources().getIdentifier(uri6icon, null, getPackageName());
 		Drawable res6icon = getResources().getDrawable(imageResource6icon);
 		afro6.setImageDrawable(res6icon);
@@ -841,7 +841,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		
 		//create button for the afro 7
 		ImageButton afro7 = new ImageButton(this);
-		String uri7icon = "@drawable/afro7icon";  
+		String uri7icon = "drawable/afro7icon";  
 		int imageResource7icon = getResources().getIdentifier(uri7icon, null, getPackageName());
 		Drawable res7icon = getResources().getDrawable(imageResource7icon);
 		afro7.setImageDrawable(res7icon);
@@ -850,7 +850,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		
 		//create button for the afro 8
 		ImageButton afro8 = new ImageButton(this);
-		String uri8icon = "@drawable/afro8icon";  
+		String uri8icon = "drawable/afro8icon";  
 		int imageResource8icon = getResources().getIdentifier(uri8icon, null, getPackageName());
 		Drawable res8icon = getResources().getDrawable(imageResource8icon);
 		afro8.setImageDrawable(res8icon);
@@ -859,7 +859,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		
 		//create button for the afro 9
 		ImageButton afro9 = new ImageButton(this);
-		String uri9icon = "@drawable/afro9icon";  
+		String uri9icon = "drawable/afro9icon";  
 		int imageResource9icon = getResources().getIdentifier(uri9icon, null, getPackageName());
 		Drawable res9icon = getResources().getDrawable(imageResource9icon);
 		afro9.setImageDrawable(res9icon);
@@ -883,47 +883,47 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		// Convert String into Int and find that image and create a Drawable
 		
 		// Afro 1
-		final String uri1 = "@drawable/afro1";  
+		final String uri1 = "drawable/afro1";  
 		int imageResource1 = getResources().getIdentifier(uri1, null, getPackageName());
 		final Drawable res1 = getResources().getDrawable(imageResource1);
 
 		// Afro 2
-        final String uri2 = "@drawable/afro2";  
+        final String uri2 = "drawable/afro2";  
         int imageResource2 = getResources().getIdentifier(uri2, null, getPackageName());
         final Drawable res2 = getResources().getDrawable(imageResource2);
        
 		// Afro 3
-        final String uri3 = "@drawable/afro3";  
+        final String uri3 = "drawable/afro3";  
         int imageResource3 = getResources().getIdentifier(uri3, null, getPackageName());
         final Drawable res3 = getResources().getDrawable(imageResource3);
                 
 		// Afro 4
-        final String uri4 = "@drawable/afro4";  
+        final String uri4 = "drawable/afro4";  
         int imageResource4 = getResources().getIdentifier(uri4, null, getPackageName());
         final Drawable res4 = getResources().getDrawable(imageResource4);
 		
 		// Afro 5
-        final String uri5 = "@drawable/afro5";  
+        final String uri5 = "drawable/afro5";  
         int imageResource5 = getResources().getIdentifier(uri5, null, getPackageName());
         final Drawable res5 = getResources().getDrawable(imageResource5);
 		
 		// Afro 6
-       final String uri6 = "@drawable/afro6";  
+       final String uri6 = "drawable/afro6";  
        int imageResource6 = getResources().getIdentifier(uri6, null, getPackageName());
        final Drawable res6 = getResources().getDrawable(imageResource6);
 		
 		// Afro 7
-       final String uri7 = "@drawable/afro7";  
+       final String uri7 = "drawable/afro7";  
        int imageResource7 = getResources().getIdentifier(uri7, null, getPackageName());
        final Drawable res7 = getResources().getDrawable(imageResource7);
 		
 		// Afro 8
-       final String uri8 = "@drawable/afro8";  
+       final String uri8 = "drawable/afro8";  
        int imageResource8 = getResources().getIdentifier(uri8, null, getPackageName());
        final Drawable res8 = getResources().getDrawable(imageResource8);
 	
 		// Afro 9
-       final String uri9 = "@drawable/afro9";  
+       final String uri9 = "drawable/afro9";  
        int imageResource9 = getResources().getIdentifier(uri9, null, getPackageName());
        final Drawable res9 = getResources().getDrawable(imageResource9);
         
