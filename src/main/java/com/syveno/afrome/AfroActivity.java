@@ -308,8 +308,11 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		}else{
 			try {
 				FileOutputStream fos = new FileOutputStream(cameraViewFile); //opens an output stream to write the image
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 				
 				progressVar = 1;
 				
@@ -345,8 +348,12 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(AfroActivity.this, R.string.error_take, Toast.LENGTH_SHORT).show();
+				camera.startPreview(); //the shot stopped the preview
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(AfroActivity.this, R.string.error_take, Toast.LENGTH_SHORT).show();
+				camera.startPreview(); //the shot stopped the preview
 			}
 
 		}
@@ -462,21 +469,23 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		progressVar = 6;
 
 		//creates an output stream
+		boolean saved = false;
 		try {
 		FileOutputStream fos = new FileOutputStream(pictureFile);
 		// The PNG quality argument has no effect because PNG is lossless. The bitmap is the
 		// drawing cache of the content view.
-		bitmap.compress(CompressFormat.PNG, 100, fos); //compresses screenshot
+		saved = bitmap.compress(CompressFormat.PNG, 100, fos); //compresses screenshot
 		fos.flush();
 		fos.close();
 
 		} catch (FileNotFoundException e) { //exception handling
 		Log.e("GREC", e.getMessage(), e);
 		} catch (IOException e) {
+		saved = false;
 		Log.e("GREC", e.getMessage(), e);
 		}
 		
-		Uri uri = Uri.fromFile(imagePath); //creates URI for screenshot
+		Uri uri = Uri.fromFile(pictureFile); //creates URI for screenshot
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)); //tell androids media scanner about the new picture
 		
 		// Clearing camera_image exposes the live preview again. startPreview below is needed
@@ -503,10 +512,10 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		camera.setParameters(camParams); //sends all changes to the camera parameters
 		camera.startPreview(); //provides live preview
 
-		Toast toast = Toast.makeText(this, R.string.saved,
+		Toast toast = Toast.makeText(this, saved ? R.string.saved : R.string.error_retrieval,
 				Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-		toast.show(); //Lets the user know where the photo is saved
+		toast.show(); //Lets the user know where the photo is saved, or that it could not be
 		
 		progressVar = 7;
 		
@@ -535,7 +544,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		File mediaFile = new File(mediaStorageDir.getPath() + File.separator
-				+ "IMG_" + timeStamp + ".jpg");
+				+ "IMG_" + timeStamp + ".png");
 		uri = Uri.fromFile(mediaFile);
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)); //tell androids media scanner about the new picture
 		return mediaFile;
@@ -648,6 +657,8 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 
 	public void surfaceChanged(SurfaceHolder holder, int i, int j, int k) {
 
+		if (camera == null) return; // surfaceCreated could not open the camera and is finishing
+
 		// Preview parameters such as size cannot be changed while the preview is running, so it is
 		// stopped first. previewRunning stays true from here on, and later calls stop again.
 		if (previewRunning) {
@@ -662,7 +673,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		camParams.setPreviewSize(size.width, size.height); //sets the preview the to chosen size
 		camParams.setRotation(90); //sets rotation for surface view
 		
-		if (hasFlash) { //checks if flash was selected
+		if (hasFlash && backCamOn) { //checks if flash was selected; the front camera has none
 			if (isFlashOn) { //if flash was on -- keeps flash on after taking a picture
 				camParams.setFlashMode(Parameters.FLASH_MODE_ON); // turns on flash 
 			} else { //if flash is off -- keeps flash off after taking a picture
@@ -672,7 +683,6 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 		
 		camera.setParameters(camParams); //sends all changes to the camera parameters
 		
-		isFlashOn = true; // flash is initialized with be on
 		camera.setDisplayOrientation(90); //sets surface view orientation
 
 		try {
@@ -721,6 +731,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 	 * field is cleared so no later call reuses a released camera.
 	 */
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+		if (camera == null) return; // surfaceCreated could not open it
 		camera.stopPreview();
 		camera.release();
 		camera = null;

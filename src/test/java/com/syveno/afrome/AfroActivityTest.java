@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -45,6 +49,29 @@ public class AfroActivityTest {
 
 	private static File folder() {
 		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Afro Me");
+	}
+
+	private static FakeSurfaceHolder surface(AfroActivity activity) {
+		return shadowOf((SurfaceView) activity.findViewById(R.id.sview)).getFakeSurfaceHolder();
+	}
+
+	/** Leaving the app and coming back: the window destroys the surface and makes it again. */
+	private static void leaveAndComeBack(AfroActivity activity) {
+		FakeSurfaceHolder holder = surface(activity);
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+			callback.surfaceCreated(holder);
+		}
+		holder.emitSurfaceChanged(PixelFormat.OPAQUE, 480, 800);
+	}
+
+	/** A camera that another app holds: opening it fails. */
+	@Implements(Camera.class)
+	public static class CameraInUse extends ShadowCamera {
+		@Implementation
+		protected static Camera open(int cameraId) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
 	}
 
 	private static void addCameras(int count) {
@@ -74,7 +101,7 @@ public class AfroActivityTest {
 
 	private static void assertSaved(AfroActivity activity) throws Exception {
 		awaitProgressGone(activity);
-		File[] files = folder().listFiles();
+		File[] files = folder().listFiles((dir, name) -> name.endsWith(".png"));
 		assertEquals(1, files.length);
 		byte[] head = new byte[4];
 		try (FileInputStream in = new FileInputStream(files[0])) {
@@ -104,7 +131,7 @@ public class AfroActivityTest {
 		assertEquals(params.getSupportedPreviewSizes().get(0), params.getPreviewSize());
 		assertEquals(Camera.Parameters.FLASH_MODE_ON, params.getFlashMode());
 		assertEquals(90, shadowOf(camera).getDisplayOrientation());
-		FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.sview)).getFakeSurfaceHolder();
+		FakeSurfaceHolder holder = surface(activity);
 		assertEquals(holder, shadowOf(camera).getPreviewDisplay());
 
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -112,6 +139,19 @@ public class AfroActivityTest {
 		}
 		assertFalse(shadowOf(camera).isPreviewing());
 		assertTrue(shadowOf(camera).isReleased());
+		assertNull(AfroActivity.camera);
+	}
+
+	@Test
+	@Config(shadows = CameraInUse.class)
+	public void aCameraThatCannotBeOpenedEndsTheAppWithAnError() throws Exception {
+		AfroActivity activity = launch(true, true);
+		assertToast(activity, R.string.error);
+		assertTrue(activity.isFinishing());
+		FakeSurfaceHolder holder = surface(activity);
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
 		assertNull(AfroActivity.camera);
 	}
 
@@ -178,6 +218,10 @@ public class AfroActivityTest {
 		assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(AfroActivity.camera).isPreviewing());
 		assertFalse(activity.hasAutoFocus);
+		String frontFlash = AfroActivity.camera.getParameters().getFlashMode();
+		leaveAndComeBack(activity);
+		assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+		assertEquals(frontFlash, AfroActivity.camera.getParameters().getFlashMode());
 
 		activity.findViewById(R.id.switchCam).performClick();
 		assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
