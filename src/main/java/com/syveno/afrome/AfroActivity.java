@@ -462,10 +462,6 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 				.show();
 		return;
 	} else {
-		File imagePath = new File(
-				Environment.getExternalStoragePublicDirectory(
-						Environment.DIRECTORY_PICTURES), "Afro Me");
-		
 		progressVar = 6;
 
 		//creates an output stream

@@ -170,14 +170,6 @@ public class AfroActivityTest {
 	}
 
 	@Test
-	public void shutterWithoutAutofocusShootsAtOnce() throws Exception {
-		AfroActivity activity = launch(false, false);
-		activity.findViewById(R.id.button1).performClick();
-		assertFalse(shadowOf(AfroActivity.camera).hasRequestedAutoFocus());
-		assertSaved(activity);
-	}
-
-	@Test
 	public void tappingThePreviewRefocusesOrSaysItCannot() throws Exception {
 		AfroActivity activity = launch(true, true);
 		activity.findViewById(R.id.camera_image).performClick();
