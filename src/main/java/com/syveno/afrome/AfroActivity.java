@@ -1033,7 +1033,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
         // Camera.getNumberOfCameras exists only from API 9. Below that one camera is assumed, so
         // switching always ends in the error toast.
         int cameraCount = 1;
-        if (Build.VERSION.SDK_INT >= 9){ // is at least Gingerbread
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             cameraCount = Camera.getNumberOfCameras();
         }
 		
