@@ -651,7 +651,7 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 
 	*************************************************************/
 
-	public void surfaceChanged(SurfaceHolder holder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 		if (camera == null) return; // surfaceCreated could not open the camera and is finishing
 
