@@ -319,12 +319,10 @@ public class AfroActivity extends Activity implements SurfaceHolder.Callback{
 				//Here is where the pic is adjusted for the camera in use
 				bmp1 = decodeFile(cameraViewFile);
 				if (backCamOn){
-					int flip = 90;
-
 					Matrix matrix = new Matrix();
 					// The back camera delivers landscape data while the preview is turned 90
 					// degrees, so the still is turned the same way to match what the user saw.
-					matrix.postRotate(flip);
+					matrix.postRotate(90);
 					
 					Bitmap scaledBitmap = Bitmap.createBitmap(bmp1);
 					Bitmap rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
